@@ -2,6 +2,7 @@ package com.tuya.smart.camera.ipccamerasdk.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -165,7 +166,7 @@ public class MqttServiceUtilsTest {
         assertNull(camera.lan302Listener);
         assertTrue(retainListeners.isEmpty());
         assertFalse(MqttServiceUtils.flag);
-        assertTrue(camera.camera308Listener != null);
+        assertNotNull(camera.camera308Listener);
         MqttServiceUtils.initMqttService();
         assertEquals(1, retainListeners.size());
     }
