@@ -19,7 +19,7 @@ public class ThreadUtilsKtTest {
 
     @Test
     public void createdHandlerThreadRunsAPostedTask() throws Exception {
-        HandlerThread thread = ThreadUtilsKtKt.createHandlerThread("worker");
+        HandlerThread thread = ThreadUtilsKt.createHandlerThread("worker");
         try {
             CompletableFuture<String> ranOn = new CompletableFuture<>();
             new Handler(thread.getLooper()).post(() -> ranOn.complete(Thread.currentThread().getName()));
@@ -31,8 +31,8 @@ public class ThreadUtilsKtTest {
 
     @Test
     public void isMainThreadOnlyOnTheMainThread() throws Exception {
-        assertTrue(ThreadUtilsKtKt.isMainThread());
-        CompletableFuture<Boolean> onOther = CompletableFuture.supplyAsync(ThreadUtilsKtKt::isMainThread);
+        assertTrue(ThreadUtilsKt.isMainThread());
+        CompletableFuture<Boolean> onOther = CompletableFuture.supplyAsync(ThreadUtilsKt::isMainThread);
         assertFalse(onOther.get(5, TimeUnit.SECONDS));
     }
 }
