@@ -67,10 +67,9 @@ public final class MqttServiceUtils {
         @Override
         public void onMessageReceived(MqttMessageBean bean) {
             L.d("MqttServiceUtils", "Protocol --- " + bean.getProtocol());
-            // Only protocol 1 and 303 messages mark a device online, matching
-            // S_PRO_CAMERA_1_COMMAND and S_PRO_CAMERA_303_COMMAND; every other protocol is only
+            // Only protocol 1 and 303 messages mark a device online; every other protocol is only
             // logged.
-            if (bean.getProtocol() == 1 || bean.getProtocol() == 303) {
+            if (bean.getProtocol() == S_PRO_CAMERA_1_COMMAND || bean.getProtocol() == S_PRO_CAMERA_303_COMMAND) {
                 TuyaCameraSDK.setRemoteOnline(bean.getDataId());
             }
 
