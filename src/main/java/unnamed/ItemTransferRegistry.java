@@ -33,7 +33,6 @@ public class ItemTransferRegistry<T extends IUIItemBeanTransfer> {
      * using transfers.
      */
     public static ItemTransferRegistry getInstance(){
-        ItemTransferRegistry ins = Holder.INSTANCE;
         // Fixed sequence of side calls made on every access
         SideCalls.run();
         SideCalls.runWith(0);
@@ -102,7 +101,7 @@ public class ItemTransferRegistry<T extends IUIItemBeanTransfer> {
         SideCalls.runWith(0);
         SideCalls.runWith(0);
         SideCalls.run();
-        return ins;
+        return Holder.INSTANCE;
     }
 
     /**
