@@ -11,7 +11,7 @@ public final class Analytics {
     private Analytics() {
     }
 
-    public static void a(Map<String, Object> event) {
+    public static void track(Map<String, Object> event) {
         events.add(event);
     }
 }

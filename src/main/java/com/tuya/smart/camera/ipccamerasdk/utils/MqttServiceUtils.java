@@ -42,7 +42,7 @@ public final class MqttServiceUtils {
                     Map<String, Object> map = new HashMap<>();
                     map.put("p2p_3.0_mqtt_msg_recv", "ok");
                     map.put("signal", signal);
-                    Analytics.a(map);
+                    Analytics.track(map);
                 }
             });
             homeCamera.registerHardwareP2P302Listener(new ITuyaGetBeanCallback<String>() {
@@ -51,7 +51,7 @@ public final class MqttServiceUtils {
                     Map<String, Object> map = new HashMap<>();
                     map.put("p2p_3_0_lan_mode_msg_recv", "ok");
                     map.put("signal", signal);
-                    Analytics.a(map);
+                    Analytics.track(map);
                     TuyaCameraSDK.parseMqttP2pMessage(signal);
                 }
             });
@@ -111,7 +111,7 @@ public final class MqttServiceUtils {
                 if (lanMode) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("p2p_3_0_lan_mode_send", signal);
-                    Analytics.a(map);
+                    Analytics.track(map);
                     homeCamera.lan302Publish(devId, jsonObject, new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
@@ -120,7 +120,7 @@ public final class MqttServiceUtils {
                             map.put("p2p_3_0_lan_mode_send_result", "failure");
                             map.put("signal", signal);
                             map.put("errCode", error);
-                            Analytics.a(map);
+                            Analytics.track(map);
                         }
 
                         @Override
@@ -129,13 +129,13 @@ public final class MqttServiceUtils {
                             Map<String, Object> map = new HashMap<>();
                             map.put("p2p_3_0_lan_mode_send_result", "ok");
                             map.put("signal", signal);
-                            Analytics.a(map);
+                            Analytics.track(map);
                         }
                     });
                 } else {
                     Map<String, Object> map = new HashMap<>();
                     map.put("p2p_3.0_mqtt_send", signal);
-                    Analytics.a(map);
+                    Analytics.track(map);
                     // 302 is sent with the device's protocol version and local key from the cached
                     // DeviceBean, so an unknown devId sends nothing and reports nothing.
                     homeCamera.publish(devId, deviceBean.getPv(), deviceBean.getLocalKey(), jsonObject, S_PRO_CAMERA_P2P_3_COMMAND, new IResultCallback() {
@@ -147,7 +147,7 @@ public final class MqttServiceUtils {
                             // signal itself, unlike the LAN branch, which keeps the signal and
                             // puts the error under "errCode".
                             map.put("signal", error);
-                            Analytics.a(map);
+                            Analytics.track(map);
                         }
 
                         @Override
@@ -155,7 +155,7 @@ public final class MqttServiceUtils {
                             Map<String, Object> map = new HashMap<>();
                             map.put("p2p_3.0_mqtt_result", "ok");
                             map.put("signal", "");
-                            Analytics.a(map);
+                            Analytics.track(map);
                         }
                     });
                 }
@@ -182,14 +182,14 @@ public final class MqttServiceUtils {
                 JSONObject jsonObject = JSON.parseObject(signal);
                 Map<String, Object> map = new HashMap<>();
                 map.put("p2p_3.0_mqtt_send", signal);
-                Analytics.a(map);
+                Analytics.track(map);
                 homeCamera.publish(devId, deviceBean.getPv(), deviceBean.getLocalKey(), jsonObject, S_PRO_CAMERA_P2P_3_COMMAND, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("p2p_3.0_mqtt_result", "failure");
                         map.put("signal", error);
-                        Analytics.a(map);
+                        Analytics.track(map);
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public final class MqttServiceUtils {
                         Map<String, Object> map = new HashMap<>();
                         map.put("p2p_3.0_mqtt_result", "ok");
                         map.put("signal", "");
-                        Analytics.a(map);
+                        Analytics.track(map);
                     }
                 });
             }
